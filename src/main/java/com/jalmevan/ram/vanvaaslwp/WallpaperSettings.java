@@ -96,6 +96,7 @@ public class WallpaperSettings extends PreferenceActivity implements
 		setTheme(R.style.PreferenceTheme);
 
 		this.getListView().setSelector(R.drawable.setting_list_row_selector);
+		findPreference(photo_key).setOnPreferenceClickListener(this);
 
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		width = wm.getDefaultDisplay().getWidth();
@@ -132,7 +133,7 @@ public class WallpaperSettings extends PreferenceActivity implements
 					Log.e(TAG, "large image processing " + height + "x" + width
 							+ "den=" + den + "type=");
 
-					String collageImagePath1 = image_string;
+					String collageImagePath1 = str;
 					// Runs on the background thread. commit writes synchronously there, and the
 					// key is photo_key.
 					setGalleryImagePath(photo_key, collageImagePath1.trim(),
@@ -241,7 +242,23 @@ public class WallpaperSettings extends PreferenceActivity implements
 
 	@Override
 	public boolean onPreferenceClick(Preference arg0) {
-		return false;
+		intent = new Intent(Intent.ACTION_PICK,
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		startActivityForResult(intent, IMAGE_PICK);
+		return true;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK && requestCode == IMAGE_PICK) {
+			imageFromGallery(requestCode, data);
+			try {
+				processPhotoUpdate(image_file);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 
