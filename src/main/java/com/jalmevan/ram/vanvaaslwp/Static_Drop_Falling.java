@@ -102,7 +102,7 @@ public class Static_Drop_Falling {
 				Random r = new Random();
 				Float temp = (float) (r.nextFloat()*deviceh + 1);
 				y= temp;
-				x= (float) (r.nextFloat()*deviceh + 1);
+				x= (float) (r.nextFloat()*devicew + 1);
 				
 				Log.e("image number",""+temp);
 				counterWaterDrop=0;
