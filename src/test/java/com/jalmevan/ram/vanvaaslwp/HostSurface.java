@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
@@ -38,7 +39,7 @@ public class HostSurface {
 				.onCreateEngine();
 		engine.onCreate(holder);
 		engine.onSurfaceCreated(holder);
-		engine.onSurfaceChanged(holder, holder.bitmap.getConfig().ordinal(), width, height);
+		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, width, height);
 		shadowOf(Looper.getMainLooper()).idle();
 		return engine;
 	}
