@@ -354,56 +354,57 @@ public class MyWallpaperService extends WallpaperService
 		    			bgrScroll=0;
 		    			reverseBackroundFirst=!reverseBackroundFirst? true : false;
 		    		}
-		    		// The frame is chosen by 10-wide bands of the value from star_anim.next() at
-		    		// each test. Above 110 gives k1, above 100 gives k2, and so on down to above 0
+		    		// The frame is chosen by 10-wide bands of the value star_anim steps to once a
+		    		// frame. Above 110 gives k1, above 100 gives k2, and so on down to above 0
 		    		// for k12. If no band matches, no sprite is drawn this frame.
 		    		if(!touch)
 		    		{
-		    			if(star_anim.next(animation_run_Speed).value()>110)
+		    			float star_value=star_anim.next(animation_run_Speed).value();
+		    			if(star_value>110)
 		    			{
 		    				c.drawBitmap(k1, left_Pos, top_Pos, null);
 		    			}
-		    			else if(star_anim.next(animation_run_Speed).value()>100)
+		    			else if(star_value>100)
 		    			{
 		    				c.drawBitmap(k2, left_Pos, top_Pos, null);
 		    			}
-		    			else if(star_anim.next(animation_run_Speed).value()>90)
+		    			else if(star_value>90)
 		    			{
 		    				c.drawBitmap(k3, left_Pos, top_Pos, null);
 		    			}
-		    			else if(star_anim.next(animation_run_Speed).value()>80)
+		    			else if(star_value>80)
 		    			{
 		    				c.drawBitmap(k4, left_Pos, top_Pos, null);
 		    			}
-		    			else if(star_anim.next(animation_run_Speed).value()>70)
+		    			else if(star_value>70)
 		    			{
 		    				c.drawBitmap(k5, left_Pos, top_Pos, null);
 		    			}
-		    			else if(star_anim.next(animation_run_Speed).value()>60)
+		    			else if(star_value>60)
 		    			{
 		    				c.drawBitmap(k6, left_Pos, top_Pos, null);
 		    			}
-		    			else if(star_anim.next(animation_run_Speed).value()>50)
+		    			else if(star_value>50)
 		    			{
 		    				c.drawBitmap(k7, left_Pos, top_Pos, null);
 		    			}
-		    			else if(star_anim.next(animation_run_Speed).value()>40)
+		    			else if(star_value>40)
 		    			{
 		    				c.drawBitmap(k8, left_Pos, top_Pos, null);
 		    			}
-		    			else if(star_anim.next(animation_run_Speed).value()>30)
+		    			else if(star_value>30)
 		    			{
 		    				c.drawBitmap(k9, left_Pos, top_Pos, null);
 		    			}
-		    			else if(star_anim.next(animation_run_Speed).value()>20)
+		    			else if(star_value>20)
 		    			{
 		    				c.drawBitmap(k10, left_Pos, top_Pos, null);
 		    			}
-		    			else if(star_anim.next(animation_run_Speed).value()>10)
+		    			else if(star_value>10)
 		    			{
 		    				c.drawBitmap(k11, left_Pos, top_Pos, null);
 		    			}
-		    			else if(star_anim.next(animation_run_Speed).value()>0)
+		    			else if(star_value>0)
 		    			{
 		    				c.drawBitmap(k12, left_Pos, top_Pos, null);
 		    			}

@@ -48,8 +48,8 @@ public class MyWallpaperServiceTest {
 		return HostSurface.holder.bitmap.getPixel(x, y);
 	}
 
-	private static int k06() {
-		return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.k06)
+	private static int sprite(int drawable) {
+		return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawable)
 				.getPixel(16, 16);
 	}
 
@@ -72,11 +72,21 @@ public class MyWallpaperServiceTest {
 	}
 
 	@Test
+	public void theAnimatorStepsOncePerFrame() {
+		setPreference(WallpaperSettings.wallpaper_animation_speed_key, "7");
+		HostSurface.startEngine(720, 1280);
+		HostSurface.frames(8);
+		assertEquals(sprite(R.drawable.k02), pixel(SPRITE_X, SPRITE_Y)); // 9 frames, steps of 1: 101
+		HostSurface.frames(1);
+		assertEquals(sprite(R.drawable.k03), pixel(SPRITE_X, SPRITE_Y));
+	}
+
+	@Test
 	public void touchDrawsK06AtTheFingerOnlyWhenTouchIsOn() {
 		WallpaperService.Engine engine = HostSurface.startEngine(720, 1280);
 		int background = pixel(TOUCH_X, TOUCH_Y);
 		touch(engine, MotionEvent.ACTION_DOWN);
-		assertEquals(k06(), pixel(TOUCH_X, TOUCH_Y));
+		assertEquals(sprite(R.drawable.k06), pixel(TOUCH_X, TOUCH_Y));
 		assertEquals(pixel(SPRITE_X, 600), pixel(SPRITE_X, SPRITE_Y));
 		touch(engine, MotionEvent.ACTION_UP);
 		assertEquals(background, pixel(TOUCH_X, TOUCH_Y));
