@@ -53,7 +53,7 @@ public class MyWallpaperService extends WallpaperService
 
 	/**
 	 * Engine that draws a background scrolling leftward and an animated sprite on top. Drawing
-	 * runs on mHandler, which posts DRAW_MSG again every 20 ms while frames post without error.
+	 * runs on mHandler, which posts DRAW_MSG again every 20 ms, also after a frame fails to post.
 	 */
 	private class WallpaperEngine extends Engine implements GestureDetector.OnGestureListener,
 
@@ -306,13 +306,13 @@ public class MyWallpaperService extends WallpaperService
 			{
 				holder.unlockCanvasAndPost(canvas);
 
-				// The next frame is queued only after a successful post, about 50 frames per
-				// second at most. If posting throws, the loop stops.
+				// The next frame is queued 20 ms on, about 50 frames per second at most. If
+				// posting throws, as for a canvas that could not be locked, it is queued all the same.
 				mHandler.sendEmptyMessageDelayed(DRAW_MSG, 20);
 			} 
 			catch (Exception e)
 			{
-				
+				mHandler.sendEmptyMessageDelayed(DRAW_MSG, 20);
 			}
 		}
 
@@ -426,7 +426,7 @@ public class MyWallpaperService extends WallpaperService
 
 		/**
 		 * Touch only moves the sprite when the touch preference is on. Actions other than down,
-		 * move and up leave touch as it was.
+		 * move, up and cancel leave touch as it was.
 		 */
 		@Override
 		public void onTouchEvent(MotionEvent event) 
@@ -451,6 +451,7 @@ public class MyWallpaperService extends WallpaperService
 						break;
 					
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						touch=false;						
 						break;
 				}

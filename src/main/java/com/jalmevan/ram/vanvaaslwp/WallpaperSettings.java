@@ -123,8 +123,9 @@ public class WallpaperSettings extends PreferenceActivity implements
 				if (final_image_file != null) {
 					// decodeStream returns null for an undecodable file. getHeight then throws,
 					// the catch below absorbs it, and no path is stored.
-					final_photo = BitmapFactory.decodeStream(new FileInputStream(
-							final_image_file));
+					FileInputStream photo_stream = new FileInputStream(final_image_file);
+					final_photo = BitmapFactory.decodeStream(photo_stream);
+					photo_stream.close();
 					// These locals hide the activity's width and height fields.
 					int height = final_photo.getHeight();
 					int width = final_photo.getWidth();
@@ -223,11 +224,12 @@ public class WallpaperSettings extends PreferenceActivity implements
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null,
 				null, null);
-		cursor.moveToFirst();
 		if (cursor != null) {
+			cursor.moveToFirst();
 			int column_index = cursor
 					.getColumnIndex(MediaStore.Images.Media.DATA);
 			path = cursor.getString(column_index);
+			cursor.close();
 		}
 
 		return path;
