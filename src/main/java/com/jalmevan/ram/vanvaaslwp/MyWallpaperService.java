@@ -305,15 +305,14 @@ public class MyWallpaperService extends WallpaperService
 			try 
 			{
 				holder.unlockCanvasAndPost(canvas);
-
-				// The next frame is queued 20 ms on, about 50 frames per second at most. If
-				// posting throws, as for a canvas that could not be locked, it is queued all the same.
-				mHandler.sendEmptyMessageDelayed(DRAW_MSG, 20);
 			} 
 			catch (Exception e)
 			{
-				mHandler.sendEmptyMessageDelayed(DRAW_MSG, 20);
+				
 			}
+			// The next frame is queued 20 ms on, about 50 frames per second at most. If posting
+			// throws, as for a canvas that could not be locked, it is queued all the same.
+			mHandler.sendEmptyMessageDelayed(DRAW_MSG, 20);
 		}
 
 		/**
