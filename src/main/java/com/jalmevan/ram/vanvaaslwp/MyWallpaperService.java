@@ -127,7 +127,7 @@ public class MyWallpaperService extends WallpaperService
 			super.onCreate(surfaceHolder);
 
 			System.out.println("Engine: onCreate");
-			star_anim = new birdScaleAnimator((11f)*10f,0f, 2f, true);
+			star_anim = new birdScaleAnimator(110f,0f, 2f, true);
 			WindowManager wm = (WindowManager) getApplicationContext()
 					.getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
@@ -198,7 +198,7 @@ public class MyWallpaperService extends WallpaperService
 			System.out.println("Engine: onDestroy");
 			// Pending frames and the preference listener are removed so that nothing reaches this
 			// engine after it is destroyed.
-			mHandler.removeMessages(0);
+			mHandler.removeMessages(DRAW_MSG);
 			SharedPreferences prefs = PreferenceManager
 					.getDefaultSharedPreferences(MyWallpaperService.this);
 			prefs.unregisterOnSharedPreferenceChangeListener(this);
@@ -240,15 +240,15 @@ public class MyWallpaperService extends WallpaperService
 			{
 				e.printStackTrace();
 			}
-			// Starts the draw loop. 0 is DRAW_MSG.
-			mHandler.sendEmptyMessage(0);
+			// Starts the draw loop.
+			mHandler.sendEmptyMessage(DRAW_MSG);
 		}
 		@Override
 		public void onSurfaceDestroyed(SurfaceHolder holder)
 		{
 			// Queued frames are dropped before the bitmaps are recycled, so a late frame cannot
 			// draw a recycled bitmap.
-			mHandler.removeMessages(0);
+			mHandler.removeMessages(DRAW_MSG);
 			Clean_Bitmap();
 			super.onSurfaceDestroyed(holder);
 		}
@@ -351,7 +351,7 @@ public class MyWallpaperService extends WallpaperService
 		    		if(bgrScroll>=bgrW)
 		    		{
 		    			bgrScroll=0;
-		    			reverseBackroundFirst=!reverseBackroundFirst? true : false;
+		    			reverseBackroundFirst=!reverseBackroundFirst;
 		    		}
 		    		// The frame is chosen by 10-wide bands of the value star_anim steps to once a
 		    		// frame. Above 110 gives k1, above 100 gives k2, and so on down to above 0
@@ -564,8 +564,7 @@ public class MyWallpaperService extends WallpaperService
 				// above the bottom edge. Example: height 1280 and sprite 440 give 1280 − 440 − 213
 				// = 627.
 				left_Pos=(canvas.getWidth()/2)-(k1.getWidth()/2);
-				int temp_pos=canvas.getHeight()-k1.getHeight();
-				top_Pos=temp_pos-canvas.getHeight()/6;
+				top_Pos=canvas.getHeight()-k1.getHeight()-canvas.getHeight()/6;
 			
 			
 	
