@@ -169,7 +169,7 @@ public class WallpaperSettings extends PreferenceActivity implements
 	 * only when that succeeds. On other exceptions image_file falls back to defaultFile and click
 	 * becomes false.
 	 */
-	private void imageFromGallery(int of, Intent data) {
+	private void imageFromGallery(int requestCode, Intent data) {
 		try {
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
@@ -201,11 +201,11 @@ public class WallpaperSettings extends PreferenceActivity implements
 		}
 	}
 
-	private void processPhotoUpdate(File tempFile2)
+	private void processPhotoUpdate(File photoFile)
 			throws FileNotFoundException {
 		try {
 
-			final_image_file = tempFile2;
+			final_image_file = photoFile;
 			// An AsyncTask instance can be executed only once, so each update needs a new one. The
 			// file travels through the final_image_file field.
 			image_task = new ImageTask();
@@ -243,7 +243,7 @@ public class WallpaperSettings extends PreferenceActivity implements
 	}
 
 	@Override
-	public boolean onPreferenceClick(Preference arg0) {
+	public boolean onPreferenceClick(Preference preference) {
 		intent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(intent, IMAGE_PICK);

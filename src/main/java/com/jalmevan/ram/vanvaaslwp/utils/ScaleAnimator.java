@@ -29,8 +29,8 @@ public class ScaleAnimator {
      * Lowers the value by the given step on each call and wraps to startScale once it drops below
      * endScale. For example, start 1.0, end 0.5, step 0.2 gives 0.8, 0.6, then 1.0.
      */
-    public ScaleAnimator next(float temp_cloud_speed) {
-        stepScale = temp_cloud_speed;
+    public ScaleAnimator next(float step) {
+        stepScale = step;
         if (bRun) {
             if (bScale) {
                 iScale -= stepScale;

@@ -27,8 +27,8 @@ public class ScaleAnimator2 {
         }
     }
 
-    public ScaleAnimator2 next(float temp_cloud_speed) {
-        stepScale = temp_cloud_speed;
+    public ScaleAnimator2 next(float step) {
+        stepScale = step;
         if (bRun) {
             if (bScale) {
                 iScale -= stepScale;
