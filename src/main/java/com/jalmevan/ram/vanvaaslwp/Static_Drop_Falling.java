@@ -100,11 +100,10 @@ public class Static_Drop_Falling {
 			// after a few steps the drop reappears at a random position
 			if(counterWaterDrop > 5){
 				Random r = new Random();
-				Float temp = (float) (r.nextFloat()*deviceh + 1);
-				y= temp;
-				x= (float) (r.nextFloat()*devicew + 1);
+				y= r.nextFloat()*deviceh + 1;
+				x= r.nextFloat()*devicew + 1;
 				
-				Log.e("image number",""+temp);
+				Log.e("image number",""+y);
 				counterWaterDrop=0;
 			}
 		}

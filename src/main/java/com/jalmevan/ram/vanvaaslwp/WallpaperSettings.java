@@ -134,13 +134,12 @@ public class WallpaperSettings extends PreferenceActivity implements
 					Log.e(TAG, "large image processing " + height + "x" + width
 							+ "den=" + den + "type=");
 
-					String collageImagePath1 = str;
 					// Runs on the background thread. commit writes synchronously there, and the
 					// key is photo_key.
-					setGalleryImagePath(photo_key, collageImagePath1.trim(),
+					setGalleryImagePath(photo_key, str.trim(),
 							WallpaperSettings.this);
 
-					Log.e("Selected Image Path ::", collageImagePath1.toString());
+					Log.e("Selected Image Path ::", str);
 				}
 
 				else {
@@ -315,7 +314,7 @@ public class WallpaperSettings extends PreferenceActivity implements
 			// Set true only after the home watcher is running, so an early home press can still
 			// cancel the show.
 			showad = true;
-			admob_banner_view = (AdView) findViewById(R.id.setting_adView);
+			admob_banner_view = findViewById(R.id.setting_adView);
 			banner_adRequest = new AdRequest.Builder().build();
 
 			admob_banner_view.loadAd(banner_adRequest);

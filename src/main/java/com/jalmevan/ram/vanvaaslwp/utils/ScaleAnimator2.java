@@ -17,7 +17,6 @@ public class ScaleAnimator2 {
     public ScaleAnimator2(float startScale, float endScale,boolean bCycle){
         this.startScale = startScale;
         this.endScale = endScale;
-        this.stepScale = stepScale;
         this.iScale = startScale;
         this.bCycle = bCycle;
         if(startScale>endScale){
