@@ -82,15 +82,15 @@ public class MyWallpaperService extends WallpaperService
 		Canvas main_canvas;
 		int bgrW,bgrH;
 		WindowManager window_manager;
-		DisplayMetrics window_display_metrices;
+		DisplayMetrics window_display_metrics;
 		Display window_display;
 		float xoffset;
 		int screenW,screenH;
 		float screen_height,screen_width;
 		int bgrScroll;
-		boolean reverseBackroundFirst;
+		boolean reverseBackgroundFirst;
 		public birdScaleAnimator star_anim;
-		public ScaleAnimator2 mainbg_amin;
+		public ScaleAnimator2 mainbg_anim;
 		float temp_bg_speed;
 		int y1,y2,y3,y4,y5,y6;
 		public Bitmap k1=null,k2=null,k3=null,k4=null,k5=null,k6=null,k7=null,k8=null,k9=null,k10=null,k11=null,k12=null;
@@ -136,7 +136,7 @@ public class MyWallpaperService extends WallpaperService
 			float screenHeight = display.getHeight();
 
 			
-			mainbg_amin = new ScaleAnimator2(-screenWidth,-2*(screenWidth), true);
+			mainbg_anim = new ScaleAnimator2(-screenWidth,-2*(screenWidth), true);
 			temp_bg_speed=5;
 
 			// calls the displayMetrices to find out the height and width of screen when the service is created
@@ -149,16 +149,16 @@ public class MyWallpaperService extends WallpaperService
 			window_manager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
 			window_display = window_manager.getDefaultDisplay();
 			window_display=((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-			window_display_metrices=new DisplayMetrics();
-			display.getMetrics(window_display_metrices);
-			density = window_display_metrices.density;
+			window_display_metrics=new DisplayMetrics();
+			display.getMetrics(window_display_metrics);
+			density = window_display_metrics.density;
 
 			screen_width = display.getWidth();
 			screen_height = display.getHeight();
 
 			// background scroll and scroll status variable
 			bgrScroll = 0;
-			reverseBackroundFirst = false;
+			reverseBackgroundFirst = false;
 
 			matrix = new Matrix();
 			matrix.setScale(-1, 1);
@@ -335,7 +335,7 @@ public class MyWallpaperService extends WallpaperService
 		    		Rect to_Rect1= new Rect(0, 0, bgrScroll, bgrH);
 		    		// After each wrap the two bitmaps swap roles, so the copies alternate as the
 		    		// leading image.
-		    		if(!reverseBackroundFirst)
+		    		if(!reverseBackgroundFirst)
 		    		{
 		    			main_canvas.drawBitmap(bgr,to_Rect,from_Rect, null);
 		    			main_canvas.drawBitmap(bgrReverse,to_Rect1,from_Rect1, null);
@@ -351,7 +351,7 @@ public class MyWallpaperService extends WallpaperService
 		    		if(bgrScroll>=bgrW)
 		    		{
 		    			bgrScroll=0;
-		    			reverseBackroundFirst=!reverseBackroundFirst;
+		    			reverseBackgroundFirst=!reverseBackgroundFirst;
 		    		}
 		    		// The frame is chosen by 10-wide bands of the value star_anim steps to once a
 		    		// frame. Above 110 gives k1, above 100 gives k2, and so on down to above 0

@@ -61,7 +61,7 @@ public class WallpaperSettings extends PreferenceActivity implements
 	private InterstitialAd admob_interstitial;
 	AdView admob_banner_view;
 	AdRequest banner_adRequest;
-	AdRequest interstial_adRequest;
+	AdRequest interstitial_adRequest;
 	boolean isPresent;
 	protected boolean circleCrop = false;
 	int width;
@@ -325,9 +325,9 @@ public class WallpaperSettings extends PreferenceActivity implements
 
 			// Create ad request
 
-			interstial_adRequest = new AdRequest.Builder().build();
+			interstitial_adRequest = new AdRequest.Builder().build();
 
-			admob_interstitial.loadAd(interstial_adRequest);
+			admob_interstitial.loadAd(interstitial_adRequest);
 			admob_interstitial.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
