@@ -70,7 +70,7 @@ public class Static_Drop_Falling {
 	 * Draws with the shared fadePaint, so the alpha comes from the most recent setAlpha call on
 	 * any drop.
 	 */
-	public void drawLeaf(Canvas canvas, Paint paint) {
+	public void drawDrop(Canvas canvas, Paint paint) {
 		canvas.drawBitmap(bitmap, x, y, fadePaint);
 	}
 

@@ -29,7 +29,7 @@ public class Static_Drop_FallingTest {
 		assertTrue(drop.getX() >= 0 && drop.getX() < 100);
 		assertTrue(drop.getY() >= 40 && drop.getY() < 1040);
 		Bitmap screen = Bitmap.createBitmap(200, 1100, Bitmap.Config.ARGB_8888);
-		drop.drawLeaf(new Canvas(screen), null);
+		drop.drawDrop(new Canvas(screen), null);
 		assertEquals(Color.BLUE, screen.getPixel((int) drop.getX() + 25, (int) drop.getY() + 25));
 	}
 
